@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,13 +58,17 @@ public class WasteFragmentTest {
         return names;
     }
 
-    /** Room computes on a background thread and posts to the main looper: poll until it shows. */
-    static void assertShows(RecyclerView recyclerView, String... names) throws InterruptedException {
-        List<String> expected = Arrays.asList(names);
-        for (int i = 0; i < 300 && !expected.equals(shownNames(recyclerView)); i++) {
+    /** Room computes on a background thread and posts to the main looper: poll until done. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    static void assertShows(RecyclerView recyclerView, String... names) throws InterruptedException {
+        List<String> expected = Arrays.asList(names);
+        idleUntil(() -> expected.equals(shownNames(recyclerView)));
         assertEquals(expected, shownNames(recyclerView));
     }
 
@@ -144,10 +149,7 @@ public class WasteFragmentTest {
             }
         });
         activity.findViewById(R.id.button).performClick();
-        for (int i = 0; i < 300 && shown.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> !shown.isEmpty());
         assertTrue(!shown.isEmpty());
         for (List<String> names : shown) {
             assertEquals(Arrays.asList("can"), names);

@@ -3,14 +3,12 @@ package com.telvodex.cmp430finalproject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,17 +61,11 @@ public class WasteItemDaoTest {
         dao.insert(new WasteItem("bottle", WasteItem.RECYCLABLE));
         dao.insert(new WasteItem("apple core", WasteItem.COMPOSTABLE));
         List<String> sorted = Arrays.asList("apple core", "bottle");
-        for (int i = 0; i < 300 && !emitted.contains(sorted); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        WasteFragmentTest.idleUntil(() -> emitted.contains(sorted));
         assertTrue(emitted.toString(), emitted.contains(sorted));
 
         dao.deleteAll();
-        for (int i = 0; i < 300 && !emitted.get(emitted.size() - 1).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        WasteFragmentTest.idleUntil(() -> emitted.get(emitted.size() - 1).isEmpty());
         assertEquals(Arrays.asList(), emitted.get(emitted.size() - 1));
     }
 
