@@ -39,14 +39,14 @@ public interface WasteItemDao {
 
     /**
      * The category literals 0, 1 and 2 must match GARBAGE, RECYCLABLE and COMPOSTABLE in
-     * WasteItem.
+     * WasteItem, and the viewalility literal 0 must match VIEWABLE.
      */
-    @Query("SELECT * from wasteItemTable WHERE category=0")
+    @Query("SELECT * from wasteItemTable WHERE category=0 AND viewalility=0")
     List<WasteItem> getAllViewableGarbageWasteItems();
 
-    @Query("SELECT * from wasteItemTable WHERE category=1")
+    @Query("SELECT * from wasteItemTable WHERE category=1 AND viewalility=0")
     List<WasteItem> getAllViewableRecyclableWasteItems();
 
-    @Query("SELECT * from wasteItemTable WHERE category=2")
+    @Query("SELECT * from wasteItemTable WHERE category=2 AND viewalility=0")
     List<WasteItem> getAllViewableCompostableWasteItems();
 }

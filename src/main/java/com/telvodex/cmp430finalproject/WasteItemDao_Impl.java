@@ -220,7 +220,7 @@ public class WasteItemDao_Impl implements WasteItemDao {
 
   @Override
   public List<WasteItem> getAllViewableGarbageWasteItems() {
-    final String _sql = "SELECT * from wasteItemTable WHERE category=0";
+    final String _sql = "SELECT * from wasteItemTable WHERE category=0 AND viewalility=0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -253,7 +253,7 @@ public class WasteItemDao_Impl implements WasteItemDao {
 
   @Override
   public List<WasteItem> getAllViewableRecyclableWasteItems() {
-    final String _sql = "SELECT * from wasteItemTable WHERE category=1";
+    final String _sql = "SELECT * from wasteItemTable WHERE category=1 AND viewalility=0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -286,7 +286,7 @@ public class WasteItemDao_Impl implements WasteItemDao {
 
   @Override
   public List<WasteItem> getAllViewableCompostableWasteItems() {
-    final String _sql = "SELECT * from wasteItemTable WHERE category=2";
+    final String _sql = "SELECT * from wasteItemTable WHERE category=2 AND viewalility=0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {

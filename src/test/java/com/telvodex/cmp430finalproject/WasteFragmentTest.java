@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.LiveData;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.GridLayoutManager;
@@ -72,6 +73,12 @@ public class WasteFragmentTest {
         assertEquals(expected, shownNames(recyclerView));
     }
 
+    static WasteItem viewable(String name, int category) {
+        WasteItem item = new WasteItem(name, category);
+        item.setViewability(WasteItem.VIEWABLE);
+        return item;
+    }
+
     @Test
     public void startShowsWasteFragmentWithNavigationListAndButton() {
         MainActivity activity = start();
@@ -103,13 +110,16 @@ public class WasteFragmentTest {
     }
 
     @Test
-    public void addButtonToastsAndStoresNewGarbageItem() {
+    public void addButtonToastsAndStoresNewGarbageItem() throws InterruptedException {
         MainActivity activity = start();
         activity.findViewById(R.id.button).performClick();
         assertEquals("Click!", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.button).performClick();
 
-        List<WasteItem> stored = dao.getAllViewableGarbageWasteItems();
+        LiveData<List<WasteItem>> all = dao.getAllWasteItems();
+        all.observeForever(wasteItems -> { });
+        idleUntil(() -> all.getValue() != null);
+        List<WasteItem> stored = all.getValue();
         assertEquals(2, stored.size());
         for (WasteItem item : stored) {
             assertEquals("new item", item.getName());
@@ -120,19 +130,21 @@ public class WasteFragmentTest {
     }
 
     @Test
-    public void eachTabShowsOnlyItsCategoryAndFollowsChanges() throws InterruptedException {
-        dao.insert(new WasteItem("banana peel", WasteItem.COMPOSTABLE));
-        dao.insert(new WasteItem("can", WasteItem.RECYCLABLE));
-        dao.insert(new WasteItem("chip bag", WasteItem.GARBAGE));
+    public void eachTabShowsOnlyItsViewableCategoryAndFollowsChanges() throws InterruptedException {
+        dao.insert(viewable("banana peel", WasteItem.COMPOSTABLE));
+        dao.insert(viewable("can", WasteItem.RECYCLABLE));
+        dao.insert(viewable("chip bag", WasteItem.GARBAGE));
         MainActivity activity = start();
         BottomNavigationView bottomNav = activity.findViewById(R.id.nav_view);
         final RecyclerView recyclerView = activity.findViewById(R.id.recyclerview);
         assertShows(recyclerView);
 
+        // The added item is stored unviewable, so its tab leaves it out.
+        activity.findViewById(R.id.button).performClick();
         bottomNav.setSelectedItemId(R.id.navigation_garbage);
         assertShows(recyclerView, "chip bag");
-        activity.findViewById(R.id.button).performClick();
-        assertShows(recyclerView, "chip bag", "new item");
+        dao.insert(viewable("coffee cup", WasteItem.GARBAGE));
+        assertShows(recyclerView, "chip bag", "coffee cup");
 
         bottomNav.setSelectedItemId(R.id.navigation_compostables);
         assertShows(recyclerView, "banana peel");

@@ -101,9 +101,9 @@ public class WasteItemDaoTest {
 
     @Test
     public void failingInsertLeavesNoChange() {
-        dao.insert(new WasteItem("straw", WasteItem.GARBAGE));
+        dao.insert(WasteFragmentTest.viewable("straw", WasteItem.GARBAGE));
         try {
-            dao.insert(new WasteItem(null, WasteItem.GARBAGE));
+            dao.insert(WasteFragmentTest.viewable(null, WasteItem.GARBAGE));
             fail("a null name was stored");
         } catch (SQLiteConstraintException expected) {
             // The name column is NOT NULL.
