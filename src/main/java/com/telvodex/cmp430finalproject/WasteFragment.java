@@ -94,7 +94,7 @@ public class WasteFragment extends Fragment {
             @Override
             public void onChanged(@Nullable final List<WasteItem> wasteItems) {
                 // Update the waste items shown by the adapter.
-                adapter.setWasteItems(mWasteItemViewModel.getAllViewableCompostableWastItems());
+                adapter.setWasteItems(mWasteItemViewModel.getAllViewableCompostableWasteItems());
             }
         };
         // Until a navigation item is selected, no observer is attached and the adapter shows no

@@ -33,7 +33,7 @@ public class WasteItemViewModel extends AndroidViewModel {
         return mWasteItemDao.getAllViewableRecyclableWasteItems();
     }
 
-    List<WasteItem> getAllViewableCompostableWastItems() {
+    List<WasteItem> getAllViewableCompostableWasteItems() {
         return mWasteItemDao.getAllViewableCompostableWasteItems();
     }
 
