@@ -55,7 +55,7 @@ public class WasteItemListAdapter extends RecyclerView.Adapter<WasteItemListAdap
     }
 
     // Replaces the cached items and refreshes the view
-    void setWasteItems(List<com.telvodex.cmp430finalproject.WasteItem> wasteItems) {
+    void setWasteItems(List<WasteItem> wasteItems) {
         mWasteItems = wasteItems;
         // Rebinds every row on each update, since no diffing is done.
         notifyDataSetChanged();
